@@ -245,7 +245,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
                         if(json.getInt("error_code") == 0){
                             outText1 = json.getString("outstr");
                         }
-                        mTextOutStr.setText(outText1);
+                        runOnUiThread(() -> mTextOutStr.setText(outText1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
