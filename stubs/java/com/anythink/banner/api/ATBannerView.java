@@ -35,4 +35,9 @@ public class ATBannerView extends FrameLayout {
             }
         });
     }
+
+    /** Drops the listener, so no answer of a pending load reaches the screen that is gone. */
+    public void destroy() {
+        listener = null;
+    }
 }

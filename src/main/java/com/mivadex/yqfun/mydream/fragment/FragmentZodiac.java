@@ -125,6 +125,12 @@ public class FragmentZodiac extends Fragment {
         mBannerView.loadAd();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        mBannerView.destroy();
+        super.onDestroyView();
+    }
     ATBannerView mBannerView;
     String TAG = "FragmentZodiac";
     String PlacementId = "YOUR_PLACEMENT_ID";

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.mivadex.yqfun.mydream.R;
 import com.mivadex.yqfun.mydream.ui.ShowHorosActivity;
 import com.mivadex.yqfun.mydream.util.OkHttpUtils;
+import com.mivadex.yqfun.mydream.util.T;
 
 import java.io.IOException;
 
@@ -80,6 +81,7 @@ public class Fragment_week extends Fragment {
         OkHttpUtils.get("http://web.juhe.cn:8080/constellation/getAll?key=YOUR_API_KEY&type=week&consName=" + ShowHorosActivity.xing, new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                        mHandler.post(() -> T.show("获取数据失败"));
                     }
                     @Override
                     public void onResponse(@NonNull Call call, final @NonNull Response response) throws IOException {
@@ -103,10 +105,13 @@ public class Fragment_week extends Fragment {
                                     // obj carries the raw body but is not read by the handler.
                                     message.obj = res;
                                     mHandler.sendMessage(message);
+                                } else {
+                                    mHandler.post(() -> T.show("获取数据失败"));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.post(() -> T.show("获取数据失败"));
                         }
                     }
                 });

@@ -29,6 +29,7 @@ import com.anythink.core.api.AdError;
 import com.mivadex.yqfun.mydream.R;
 import com.mivadex.yqfun.mydream.adpater.IntArrayAdapter;
 import com.mivadex.yqfun.mydream.util.OkHttpUtils;
+import com.mivadex.yqfun.mydream.util.T;
 
 import java.io.IOException;
 
@@ -203,6 +204,12 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mBannerView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Reads the type code for the selected spinner position and starts one MyTask per click.
      * Leading and trailing spaces are trimmed here, after onClick has only checked the untrimmed
@@ -232,6 +239,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> T.show("获取数据失败"));
             }
 
             @Override
@@ -249,6 +257,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> T.show("获取数据失败"));
                 }
             }
         });

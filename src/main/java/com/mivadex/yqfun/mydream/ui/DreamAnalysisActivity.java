@@ -116,6 +116,12 @@ public class DreamAnalysisActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mBannerView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Expects a Dream under the "dream" extra. If the extra is absent, mDream is null and reading
      * its list throws.

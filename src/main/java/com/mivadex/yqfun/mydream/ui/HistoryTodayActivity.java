@@ -29,6 +29,7 @@ import com.mivadex.yqfun.mydream.R;
 import com.mivadex.yqfun.mydream.adpater.HistoryEventAdapter;
 import com.mivadex.yqfun.mydream.bean.HistoryData;
 import com.mivadex.yqfun.mydream.util.OkHttpUtils;
+import com.mivadex.yqfun.mydream.util.T;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -160,6 +161,12 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        mBannerView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millseconds);
@@ -190,7 +197,8 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Sets the button label, such as "3" + month_label + "5" + day_label. It then replaces
-     * mHandler, so the network callback posts to the handler from the latest call.
+     * mHandler; each network callback posts to the handler of its own call, and only the latest
+     * handler shows its answer, so a late answer for an earlier date is dropped.
      */
     private void loadData(int month,int day) {
         String dayLabel = month + getString(R.string.month_label) + day + getString(R.string.day_label);
@@ -202,7 +210,7 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
             public boolean handleMessage(Message msg) {
                 // 112 is the code that queryDreams() gives a response body. Other messages are
                 // ignored.
-                if (msg.what == 112) {
+                if (msg.what == 112 && msg.getTarget() == mHandler) {
                     updateListView((String)msg.obj);
                 }
                 // Returning false also passes the message to Handler.handleMessage, which does
@@ -257,10 +265,12 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
      */
     private void queryDreams(String date) {
         // The date goes unencoded as "month/day", for example "3/5".
+        final Handler handler = mHandler;
         OkHttpUtils.get("http://v.juhe.cn/todayOnhistory/queryEvent.php?key=YOUR_HISTORY_KEY&date="+date, new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> T.show("获取数据失败"));
             }
 
             @Override
@@ -273,10 +283,11 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
                         Message msg = Message.obtain();
                         msg.what = 112;
                         msg.obj = result;
-                        mHandler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> T.show("获取数据失败"));
                 }
             }
         });

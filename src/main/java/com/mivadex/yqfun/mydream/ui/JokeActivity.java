@@ -26,6 +26,7 @@ import com.mivadex.yqfun.mydream.R;
 import com.mivadex.yqfun.mydream.adpater.JokeAdapter;
 import com.mivadex.yqfun.mydream.bean.JokeBean;
 import com.mivadex.yqfun.mydream.util.OkHttpUtils;
+import com.mivadex.yqfun.mydream.util.T;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -170,6 +171,12 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
         Interstitialdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        mBannerView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Requests one page of ten jokes; failures and empty bodies add nothing and leave page already
      * advanced, so a failed page is skipped on the next scroll.
@@ -179,7 +186,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
         OkHttpUtils.get("http://v.juhe.cn/joke/content/text.php?key=YOUR_API_KEY&page="+page+"&pagesize=10", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> T.show("获取数据失败"));
             }
 
             @Override
@@ -199,6 +206,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> T.show("获取数据失败"));
                 }
             }
 

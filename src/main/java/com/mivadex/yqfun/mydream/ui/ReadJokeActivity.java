@@ -98,4 +98,10 @@ public class ReadJokeActivity extends AppCompatActivity {
         // Loads only after the listener is set, so load failures are logged.
         mBannerView.loadAd();
     }
+
+    @Override
+    protected void onDestroy() {
+        mBannerView.destroy();
+        super.onDestroy();
+    }
 }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mivadex.yqfun.mydream.R;
 import com.mivadex.yqfun.mydream.bean.Dream;
 import com.mivadex.yqfun.mydream.util.OkHttpUtils;
+import com.mivadex.yqfun.mydream.util.T;
 import com.mivadex.yqfun.mydream.util.URLs;
 
 import java.io.IOException;
@@ -97,6 +98,7 @@ public class ShowLuckActivity extends AppCompatActivity {
         OkHttpUtils.get(URLs.query + "&q=" + keyword, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> T.show("获取数据失败"));
             }
 
             @Override

@@ -16,6 +16,7 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialListener;
 import com.mivadex.yqfun.mydream.R;
 import com.mivadex.yqfun.mydream.util.OkHttpUtils;
+import com.mivadex.yqfun.mydream.util.T;
 import com.mivadex.yqfun.mydream.util.URLs;
 import com.mivadex.yqfun.mydream.util.soures.AdvertApi;
 
@@ -158,7 +159,7 @@ public class ZodiacActivity extends AppCompatActivity {
         OkHttpUtils.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> T.show("获取数据失败"));
             }
 
             @Override
@@ -178,6 +179,7 @@ public class ZodiacActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> T.show("获取数据失败"));
                 }
             }
         });
