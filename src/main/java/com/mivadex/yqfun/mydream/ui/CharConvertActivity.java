@@ -121,18 +121,18 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
 
         setContentView(R.layout.activity_char_convert);
 
-        mBtnConvert = (Button) findViewById(R.id.btnConvert);
-        mEditInStr = (EditText) findViewById(R.id.editInStr);
-        mBtnClear = (ImageButton) findViewById(R.id.btnClear);
-        mTextOutStr = (TextView) findViewById(R.id.textOutStr);
-        mSpinnerLanguage = (Spinner) findViewById(R.id.spinnerLanguage);
+        mBtnConvert = findViewById(R.id.btnConvert);
+        mEditInStr = findViewById(R.id.editInStr);
+        mBtnClear = findViewById(R.id.btnClear);
+        mTextOutStr = findViewById(R.id.textOutStr);
+        mSpinnerLanguage = findViewById(R.id.spinnerLanguage);
 
 
 
 
-        simpleTitle = (TextView) findViewById(R.id.simpleTitle);
+        simpleTitle = findViewById(R.id.simpleTitle);
         simpleTitle.setText("火星文转换");
-        backWrap = (ImageView)findViewById(R.id.backWrap);
+        backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +147,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
         mEditInStr.addTextChangedListener(mInStrWatcher);
         initData();
 
-        final FrameLayout adContainer = (FrameLayout) findViewById(R.id.adview_container);
+        final FrameLayout adContainer = findViewById(R.id.adview_container);
         mBannerView = new ATBannerView(this);
         //Set the AD placement ID
         mBannerView.setPlacementId(PlacementId);

@@ -48,9 +48,9 @@ public class DreamAnalysisActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dream_analysis);
 
 
-        simpleTitle = (TextView) findViewById(R.id.simpleTitle);
+        simpleTitle = findViewById(R.id.simpleTitle);
         simpleTitle.setText("解梦详情");
-        backWrap = (ImageView)findViewById(R.id.backWrap);
+        backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,10 +58,10 @@ public class DreamAnalysisActivity extends AppCompatActivity {
             }
         });
 
-        mDreamList = (TextView) findViewById(R.id.dreamList);
+        mDreamList = findViewById(R.id.dreamList);
         initData();
 
-        final FrameLayout adContainer = (FrameLayout) findViewById(R.id.adview_container);
+        final FrameLayout adContainer = findViewById(R.id.adview_container);
         mBannerView = new ATBannerView(this);
         //Set the AD placement ID
         mBannerView.setPlacementId(PlacementId);

@@ -84,16 +84,16 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
 
 
         mProgress = findViewById(R.id.progress);
-        mTextEmpty = (TextView) findViewById(R.id.textEmpty);
-        mBtnDate = (Button) findViewById(R.id.btnDate);
-        mListEvents = (ListView) findViewById(R.id.listEvents);
+        mTextEmpty = findViewById(R.id.textEmpty);
+        mBtnDate = findViewById(R.id.btnDate);
+        mListEvents = findViewById(R.id.listEvents);
 
         mBtnDate.setOnClickListener(this);
         mListEvents.setOnItemClickListener(this);
 
-        simpleTitle = (TextView) findViewById(R.id.simpleTitle);
+        simpleTitle = findViewById(R.id.simpleTitle);
         simpleTitle.setText("历史大事件");
-        backWrap = (ImageView)findViewById(R.id.backWrap);
+        backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,7 +107,7 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
         initTimePickerDialog();
         initData();
 
-        final FrameLayout adContainer = (FrameLayout) findViewById(R.id.adview_container);
+        final FrameLayout adContainer = findViewById(R.id.adview_container);
         mBannerView = new ATBannerView(this);
         //Set the AD placement ID
         mBannerView.setPlacementId(PlacementId);

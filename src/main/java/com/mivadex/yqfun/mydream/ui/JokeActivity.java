@@ -84,7 +84,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_joke);
-        mListData = (ListView) findViewById(R.id.listData);
+        mListData = findViewById(R.id.listData);
         simpleTitle  = findViewById(R.id.simpleTitle);
         simpleTitle.setText("最新笑话");
         backWrap  = findViewById(R.id.backWrap);

@@ -80,9 +80,9 @@ public class ZodiacActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("title");
         // A missing extra defaults to 0, which picks the first image.
         position = getIntent().getIntExtra("position", 0);
-        simpleTitle.setText(new String("生肖解析"));
+        simpleTitle.setText("生肖解析");
         tvTitle.setText(title);
-        iv = (ImageView) findViewById(R.id.iv);
+        iv = findViewById(R.id.iv);
         iv.setImageResource(arr1[position]);
         Log.i(TAG, "onCreate-title: " + title);
         Log.i(TAG, "onCreate-position: " + position);
@@ -132,17 +132,17 @@ public class ZodiacActivity extends AppCompatActivity {
                     // The "result" string is parsed again as a JSON object. If any one field is
                     // missing, parsing stops there, and the views after it keep their old text.
                     JSONObject json = new JSONObject(result);
-                    tv_years.setText(new String("生肖年份 : " + json.getString("years")));
-                    tv_fw.setText(new String("吉祥方位 : " + json.getString("fw")));
-                    tv_xyh.setText(new String("幸运花 : " + json.getString("xyh")));
-                    tv_sc.setText(new String("吉忌颜色 : " + json.getString("sc")));
-                    tv_sz.setText(new String("吉凶数字 : " + json.getString("sz")));
-                    tv_ys.setText(new String("总体运势 : " + json.getString("ys")));
-                    tv_sy.setText(new String("事业 : " + json.getString("sy")));
-                    tv_aq.setText(new String("爱情 : " + json.getString("aq")));
-                    tv_xg.setText(new String("性格 : " + json.getString("xg")));
-                    tv_yd.setText(new String("优点 : " + json.getString("yd")));
-                    tv_qd.setText(new String("缺点 : " + json.getString("qd")));
+                    tv_years.setText("生肖年份 : " + json.getString("years"));
+                    tv_fw.setText("吉祥方位 : " + json.getString("fw"));
+                    tv_xyh.setText("幸运花 : " + json.getString("xyh"));
+                    tv_sc.setText("吉忌颜色 : " + json.getString("sc"));
+                    tv_sz.setText("吉凶数字 : " + json.getString("sz"));
+                    tv_ys.setText("总体运势 : " + json.getString("ys"));
+                    tv_sy.setText("事业 : " + json.getString("sy"));
+                    tv_aq.setText("爱情 : " + json.getString("aq"));
+                    tv_xg.setText("性格 : " + json.getString("xg"));
+                    tv_yd.setText("优点 : " + json.getString("yd"));
+                    tv_qd.setText("缺点 : " + json.getString("qd"));
                 }
             }
         } catch (JSONException e) {
