@@ -225,8 +225,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
             String info = jsonObject.getString("result");
             // getInt throws JSONException if the key is missing or not numeric, which ends the
             // parse.
-            String error_code = jsonObject.getInt("error_code") + "";
-            if (error_code.equals("0")) {
+            if (jsonObject.getInt("error_code") == 0) {
                 if (info != null) {
                     JSONObject jsonObject1 = new JSONObject(info);
                     String data = jsonObject1.getString("data");
