@@ -169,7 +169,7 @@ public class FragmentZodiac extends Fragment {
             // fill the grid only if it has three columns. Before layout the height is 0, so cells
             // are 0 pixels tall.
             int height = gv.getHeight() / 4;
-            view2.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+            view2.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             return view2;
         }
     }

@@ -45,7 +45,6 @@ public class Fragment_month extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.luck_item_month, container, false);
         tv = view.findViewById(R.id.tv);
-        tv = view.findViewById(R.id.tv);
         tv1 = view.findViewById(R.id.tv1);
         tv2 = view.findViewById(R.id.tv2);
         tv3 = view.findViewById(R.id.tv3);

@@ -172,7 +172,7 @@ public class CategoryActivity extends AppCompatActivity {
 
             // Each cell takes one sixth of the grid height. This is 0 before the grid is laid out.
             int height = gridView.getHeight() / 6;
-            view2.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+            view2.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             return view2;
         }
     }
