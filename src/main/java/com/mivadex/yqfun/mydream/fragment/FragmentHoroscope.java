@@ -23,7 +23,7 @@ public class FragmentHoroscope extends Fragment {
     View view;
     GridView gv;
 
-    String[] arr = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+    String[] signs = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
             "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
 
     @Nullable
@@ -31,12 +31,12 @@ public class FragmentHoroscope extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.f_zodiac, container, false);
         gv = view.findViewById(R.id.gv);
-        gv.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category, R.id.tv1, arr));
+        gv.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category, R.id.tv1, signs));
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(getActivity(), ShowHorosActivity.class)
-                        .putExtra("title", arr[position]));
+                        .putExtra("title", signs[position]));
             }
         });
         return view;

@@ -26,7 +26,7 @@ public class FragmentLuck extends Fragment {
     /**
      * In the order of CategoryActivity.setArrStr, so index i opens category i.
      */
-    String[] arr = {"动物类", "情感类", "人物类", "日常类", "身体类", "生活类",
+    String[] categories = {"动物类", "情感类", "人物类", "日常类", "身体类", "生活类",
             "食物类", "物品类", "运动类", "植物类", "宗教类", "建筑类"};
 
     @Nullable
@@ -34,7 +34,7 @@ public class FragmentLuck extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.f_zodiac, container, false);
         gv = view.findViewById(R.id.gv);
-        gv.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category, R.id.tv1, arr));
+        gv.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category, R.id.tv1, categories));
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -19,15 +19,15 @@ import com.mivadex.yqfun.mydream.ui.JokeActivity;
 import com.mivadex.yqfun.mydream.ui.OpinionActivity;
 
 /**
- * Lists the other screens; entry i opens the activity at index i of arr2.
+ * Lists the other screens; entry i opens the activity at index i of screens.
  */
 public class FragmentWatch extends Fragment {
 
     View view;
     ListView lv;
 
-    String[] arr1 = {"最新笑话", "历史大事件", "火星文转换", "软件介绍"};
-    Class<?>[] arr2 = {JokeActivity.class, HistoryTodayActivity.class, CharConvertActivity.class,
+    String[] titles = {"最新笑话", "历史大事件", "火星文转换", "软件介绍"};
+    Class<?>[] screens = {JokeActivity.class, HistoryTodayActivity.class, CharConvertActivity.class,
             OpinionActivity.class};
 
     @Nullable
@@ -35,11 +35,11 @@ public class FragmentWatch extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.f_watch, container, false);
         lv = view.findViewById(R.id.lv);
-        lv.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category, R.id.tv1, arr1));
+        lv.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_category, R.id.tv1, titles));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(getActivity(), arr2[position]));
+                startActivity(new Intent(getActivity(), screens[position]));
             }
         });
         return view;

@@ -37,11 +37,11 @@ public class FragmentZodiac extends Fragment {
     MyAdapter adapter;
 
     /**
-     * Labels are matched to arr1 by index, so both arrays must keep the same order and length,
+     * Labels are matched to images by index, so both arrays must keep the same order and length,
      * twelve, which getCount returns.
      */
-    String [] arr2 = {"子鼠","丑牛","寅虎","卯兔","辰龙","巳蛇","午马","未羊","申猴","酉鸡","戌狗","亥猪"};
-    int [] arr1 = {R.mipmap.img_zc1, R.mipmap.img_zc2, R.mipmap.img_zc3, R.mipmap.img_zc4
+    String [] names = {"子鼠","丑牛","寅虎","卯兔","辰龙","巳蛇","午马","未羊","申猴","酉鸡","戌狗","亥猪"};
+    int [] images = {R.mipmap.img_zc1, R.mipmap.img_zc2, R.mipmap.img_zc3, R.mipmap.img_zc4
             , R.mipmap.img_zc5, R.mipmap.img_zc6, R.mipmap.img_zc7, R.mipmap.img_zc8
             , R.mipmap.img_zc9, R.mipmap.img_zc10, R.mipmap.img_zc11, R.mipmap.img_zc12};
 
@@ -62,7 +62,7 @@ public class FragmentZodiac extends Fragment {
                 // index.
                 startActivity(new Intent(getActivity(), ZodiacActivity.class)
                 .putExtra("position", position)
-                .putExtra("title", arr2[position]));
+                .putExtra("title", names[position]));
             }
         });
         //横幅广告
@@ -158,19 +158,19 @@ public class FragmentZodiac extends Fragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A fresh row is inflated on every call and the recycled view is ignored. This only
             // stays cheap because the grid holds twelve cells.
-            View view2 = getActivity().getLayoutInflater().inflate(R.layout.f_zodiac_item, null);
-            ImageView iv = view2.findViewById(R.id.iv);
-            iv.setImageResource(arr1[i]);
-            TextView tv1 = view2.findViewById(R.id.tv1);
+            View cell = getActivity().getLayoutInflater().inflate(R.layout.f_zodiac_item, null);
+            ImageView iv = cell.findViewById(R.id.iv);
+            iv.setImageResource(images[i]);
+            TextView tv1 = cell.findViewById(R.id.tv1);
 
-            tv1.setText(arr2[i]);
+            tv1.setText(names[i]);
 
             // Each cell gets a quarter of the grid's current height. With twelve cells, four rows
             // fill the grid only if it has three columns. Before layout the height is 0, so cells
             // are 0 pixels tall.
             int height = gv.getHeight() / 4;
-            view2.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            return view2;
+            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            return cell;
         }
     }
 }

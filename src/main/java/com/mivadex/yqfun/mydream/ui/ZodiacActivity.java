@@ -49,7 +49,7 @@ public class ZodiacActivity extends AppCompatActivity {
      * Twelve images indexed by the "position" extra, so position must stay within 0 to 11 or
      * onCreate throws.
      */
-    int[] arr1 = {R.mipmap.img_zc1, R.mipmap.img_zc2, R.mipmap.img_zc3, R.mipmap.img_zc4, R.mipmap.img_zc5,
+    int[] images = {R.mipmap.img_zc1, R.mipmap.img_zc2, R.mipmap.img_zc3, R.mipmap.img_zc4, R.mipmap.img_zc5,
             R.mipmap.img_zc6, R.mipmap.img_zc7, R.mipmap.img_zc8, R.mipmap.img_zc9, R.mipmap.img_zc10, R.mipmap.img_zc11,
             R.mipmap.img_zc12};
 
@@ -83,7 +83,7 @@ public class ZodiacActivity extends AppCompatActivity {
         simpleTitle.setText("生肖解析");
         tvTitle.setText(title);
         iv = findViewById(R.id.iv);
-        iv.setImageResource(arr1[position]);
+        iv.setImageResource(images[position]);
         Log.i(TAG, "onCreate-title: " + title);
         Log.i(TAG, "onCreate-position: " + position);
         // Takes only the second character of the title as the query keyword, so the title must be

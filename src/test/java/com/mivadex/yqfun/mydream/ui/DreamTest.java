@@ -56,12 +56,12 @@ public class DreamTest extends AppTest {
     public void categoryIndexDefaultsToAnimalsAndUnknownIndexFallsBack() {
         CategoryActivity none = Robolectric.buildActivity(CategoryActivity.class, new Intent()).setup().get();
         assertEquals("动物类", text(none, R.id.simpleTitle));
-        assertEquals("鹿", none.arr1[2]);
+        assertEquals("鹿", none.keywords[2]);
 
         Intent outside = new Intent().putExtra("position", 12);
         CategoryActivity fallback = Robolectric.buildActivity(CategoryActivity.class, outside).setup().get();
         assertEquals("动物类", text(fallback, R.id.simpleTitle));
-        assertEquals("龙", fallback.arr1[2]);
-        assertEquals(24, fallback.arr1.length);
+        assertEquals("龙", fallback.keywords[2]);
+        assertEquals(24, fallback.keywords.length);
     }
 }
