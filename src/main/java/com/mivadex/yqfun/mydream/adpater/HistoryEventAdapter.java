@@ -17,24 +17,24 @@ import java.util.List;
  */
 public class HistoryEventAdapter extends BaseAdapter {
     private Context mContext;
-    private List<HistoryData> mDreams = new ArrayList<>();
+    private List<HistoryData> mEvents = new ArrayList<>();
 
     public HistoryEventAdapter(Context context) {
         mContext = context;
     }
 
-    public void setDreams(List<HistoryData> dreams) {
-        mDreams = dreams;
+    public void setEvents(List<HistoryData> events) {
+        mEvents = events;
     }
 
     @Override
     public int getCount() {
-        return mDreams.size();
+        return mEvents.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mDreams.get(i);
+        return mEvents.get(i);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class HistoryEventAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, viewGroup, false);
         }
-        HistoryData data = mDreams.get(i);
+        HistoryData data = mEvents.get(i);
         ((TextView) view.findViewById(android.R.id.text1)).setText(data.getDate());
         ((TextView) view.findViewById(android.R.id.text2)).setText(data.getTitle());
         return view;

@@ -19,24 +19,24 @@ import java.util.List;
  */
 public class JokeAdapter extends BaseAdapter {
     private Context mContext;
-    private List<JokeBean> mDreams = new ArrayList<>();
+    private List<JokeBean> mJokes = new ArrayList<>();
 
     public JokeAdapter(Context context) {
         mContext = context;
     }
 
-    public void setDreams(List<JokeBean> dreams) {
-        mDreams = dreams;
+    public void setJokes(List<JokeBean> jokes) {
+        mJokes = jokes;
     }
 
     @Override
     public int getCount() {
-        return mDreams.size();
+        return mJokes.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mDreams.get(i);
+        return mJokes.get(i);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class JokeAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, viewGroup, false);
         }
-        final JokeBean joke = mDreams.get(i);
+        final JokeBean joke = mJokes.get(i);
         ((TextView) view.findViewById(android.R.id.text1)).setText(joke.getContent());
         ((TextView) view.findViewById(android.R.id.text2)).setText(joke.getUpdatetime());
         view.setOnClickListener(new View.OnClickListener() {

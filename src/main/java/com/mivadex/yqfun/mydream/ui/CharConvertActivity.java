@@ -69,7 +69,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
      * Keeps the last converted text. A response with a nonzero error_code does not change it, so
      * the previous result is shown again.
      */
-    private String outText1;
+    private String outText;
 
     MyTask mTask;
 
@@ -232,7 +232,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
      * @param text 要转换的文字
      * @param type 转换类型
      */
-    private void queryDreams(String text, int type) {
+    private void convertText(String text, int type) {
         // The text is URI-encoded, so spaces, '&' and non-ASCII characters stay inside the text
         // parameter. The type is sent as its raw int.
         OkHttpUtils.get("http://japi.juhe.cn/charconvert/change.from?key=YOUR_CHARCONVERT_KEY&type="+type+"&text="+Uri.encode(text), new Callback() {
@@ -251,9 +251,9 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
                         Log.i(TAG, "获取数据成功.. body: " + result);
                         JSONObject json = new JSONObject(result);
                         if(json.getInt("error_code") == 0){
-                            outText1 = json.getString("outstr");
+                            outText = json.getString("outstr");
                         }
-                        runOnUiThread(() -> mTextOutStr.setText(outText1));
+                        runOnUiThread(() -> mTextOutStr.setText(outText));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -278,7 +278,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
     }
 
     /**
-     * Only wraps queryDreams(). doInBackground returns as soon as the request is queued, so
+     * Only wraps convertText(). doInBackground returns as soon as the request is queued, so
      * onPostExecute always logs a null result and runs before the response arrives.
      */
     private class MyTask extends AsyncTask<String,Integer,String> {
@@ -299,7 +299,7 @@ public class CharConvertActivity extends AppCompatActivity  implements View.OnCl
         //运行在后台线程中，在后台执行任务，不可以对UI进行操作，想操作就要使用publishProgress
         @Override
         protected String doInBackground(String... strings) {
-            queryDreams(inText,type);
+            convertText(inText,type);
             return null;
         }
 

@@ -72,7 +72,7 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
      */
     private boolean mDisplayHistoryEventDetail = true;
 
-    private List<HistoryData> mDreams;
+    private List<HistoryData> mEvents;
 
     private Handler mHandler;
 
@@ -179,10 +179,10 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
         // loadData() starts the request before the adapter is created below, so the response
         // handler relies on mAdapter being set by then.
         loadData(curCalendar.get(Calendar.MONTH) + 1, curCalendar.get(Calendar.DAY_OF_MONTH));
-        // The list starts empty. updateListView() later replaces mDreams with a new list.
-        mDreams = new ArrayList<>();
+        // The list starts empty. updateListView() later replaces mEvents with a new list.
+        mEvents = new ArrayList<>();
         mAdapter = new HistoryEventAdapter(this);
-        mAdapter.setDreams(mDreams);
+        mAdapter.setEvents(mEvents);
         mListEvents.setAdapter(mAdapter);
     }
 
@@ -208,7 +208,7 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // 112 is the code that queryDreams() gives a response body. Other messages are
+                // 112 is the code that queryEvents() gives a response body. Other messages are
                 // ignored.
                 if (msg.what == 112 && msg.getTarget() == mHandler) {
                     updateListView((String)msg.obj);
@@ -219,7 +219,7 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        queryDreams(month + "/" + day);
+        queryEvents(month + "/" + day);
     }
 
     /**
@@ -229,7 +229,7 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
      */
     private void updateListView(String content) {
         try {
-            mDreams = new ArrayList<>();
+            mEvents = new ArrayList<>();
 
             JSONObject json = new JSONObject(content);
             String result = json.getString("result");
@@ -248,9 +248,9 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
                     data.setDay(item.getString("day"));
                     data.setE_id(item.getString("e_id"));
                     data.setTitle(item.getString("title"));
-                    mDreams.add(data);
+                    mEvents.add(data);
                 }
-                mAdapter.setDreams(mDreams);
+                mAdapter.setEvents(mEvents);
                 mAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
@@ -263,7 +263,7 @@ public class HistoryTodayActivity extends AppCompatActivity implements View.OnCl
      *
      * @param date 月/日
      */
-    private void queryDreams(String date) {
+    private void queryEvents(String date) {
         // The date goes unencoded as "month/day", for example "3/5".
         final Handler handler = mHandler;
         OkHttpUtils.get("http://v.juhe.cn/todayOnhistory/queryEvent.php?key=YOUR_HISTORY_KEY&date="+date, new Callback() {

@@ -49,7 +49,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
 
     private String TAG = "JokeActivity";
     private JokeAdapter mAdapter;
-    private List<JokeBean> mDreams;
+    private List<JokeBean> mJokes;
     private Handler mHandler;
     private ListView mListData;
     private TextView textHint;
@@ -70,7 +70,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     //横幅广告位ID
     String PlacementId = "b61036c69111e8";
     //插屏广告位ID
-    private String PlacementID = "b6103644616003";
+    private String C_PlacementID = "b6103644616003";
 
     //Topon banner
     ATBannerView mBannerView;
@@ -101,7 +101,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
             public boolean handleMessage(Message msg) {
 
                 // 112 is the only message this handler acts on; it must match msg.what set in
-                // queryDreams.
+                // queryJokes.
                 if (msg.what == 112) {
                     updateListView((String)msg.obj);
                 }
@@ -113,13 +113,13 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
 
         // The adapter is given this same list, and updateListView appends to it, so rows from
         // every page accumulate in one list.
-        mDreams = new ArrayList<JokeBean>();
+        mJokes = new ArrayList<JokeBean>();
         mAdapter = new JokeAdapter(this);
-        mAdapter.setDreams(mDreams);
+        mAdapter.setJokes(mJokes);
         mListData.setAdapter(mAdapter);
         mListData.setOnScrollListener(this);
         // Requests page 1 before the ad setup; the reply arrives through mHandler later.
-        queryDreams(page);
+        queryJokes(page);
 
         //Topon Banner 横幅广告填充
         FrameLayout adContainerView = findViewById(R.id.adview_container);
@@ -181,7 +181,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
      * Requests one page of ten jokes; failures and empty bodies add nothing and leave page already
      * advanced, so a failed page is skipped on the next scroll.
      */
-    private void queryDreams(int page) {
+    private void queryJokes(int page) {
 
         OkHttpUtils.get("http://v.juhe.cn/joke/content/text.php?key=YOUR_API_KEY&page="+page+"&pagesize=10", new Callback() {
             @Override
@@ -237,9 +237,9 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
                         jokeBean.setHashId(jsonObject2.getString("hashId"));
                         jokeBean.setUnixtime(jsonObject2.getString("unixtime"));
                         jokeBean.setUpdatetime(jsonObject2.getString("updatetime"));
-                        mDreams.add(jokeBean);
+                        mJokes.add(jokeBean);
                     }
-                    mAdapter.setDreams(mDreams);
+                    mAdapter.setJokes(mJokes);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -260,7 +260,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
             //加载数据函数
             isLastRow = false;
             page++;
-            queryDreams(page);
+            queryJokes(page);
         }
     }
 
@@ -274,7 +274,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     //播放插屏函数
     private void Interstitialdata() {
         // Created on each onCreate, so a rotated or reopened activity starts a fresh load.
-        mInterstitialAd = new ATInterstitial(this, PlacementID);
+        mInterstitialAd = new ATInterstitial(this, C_PlacementID);
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {

@@ -88,11 +88,11 @@ public class ZodiacActivity extends AppCompatActivity {
         Log.i(TAG, "onCreate-position: " + position);
         // Takes only the second character of the title as the query keyword, so the title must be
         // at least two characters long and must not be null, or this line throws.
-        String substring = title.substring(1, 2);
-        // The handler must exist before queryDreams runs, because the network callback posts to
+        String keyword = title.substring(1, 2);
+        // The handler must exist before queryZodiac runs, because the network callback posts to
         // mHandler.
         initHandler();
-        queryDreams(substring);
+        queryZodiac(keyword);
         Interstitialdata();
     }
 
@@ -107,9 +107,9 @@ public class ZodiacActivity extends AppCompatActivity {
                 // Code 111 re-runs the query with msg.obj as the keyword; 112 carries a raw JSON
                 // response body to be shown.
                 if (msg.what == 111) {
-                    queryDreams((String) msg.obj);
+                    queryZodiac((String) msg.obj);
                 } else if (msg.what == 112) {
-                    updateListView((String) msg.obj);
+                    updateViews((String) msg.obj);
                 }
                 return false;
             }
@@ -119,7 +119,7 @@ public class ZodiacActivity extends AppCompatActivity {
     /**
      * Fills the text views only when error_code is 0; any other code leaves them blank.
      */
-    private void updateListView(String obj) {
+    private void updateViews(String obj) {
         //解析json数据
         try {
             JSONObject map = new JSONObject(obj);
@@ -154,7 +154,7 @@ public class ZodiacActivity extends AppCompatActivity {
      * Fetches the sign data for the given keyword and hands the body to the handler as message
      * 112. The keyword is appended as is, without URL encoding.
      */
-    private void queryDreams(String key) {
+    private void queryZodiac(String key) {
         String url = URLs.ZodiacUrl + "&keyword=" + key;
         OkHttpUtils.get(url, new Callback() {
             @Override
