@@ -79,7 +79,7 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
     /**
      * True after an interstitial loads and false after a load fails; no code here reads it.
      */
-    private boolean isFail = true;
+    private boolean isLoaded = true;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -278,13 +278,13 @@ public class JokeActivity extends AppCompatActivity implements AbsListView.OnScr
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
-                isFail = true;
+                isLoaded = true;
             }
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
                 Log.e(TAG, "onInterstitialAdLoadFail:" + adError.getFullErrorInfo());
-                isFail = false;
+                isLoaded = false;
             }
 
             @Override

@@ -190,20 +190,20 @@ public class ZodiacActivity extends AppCompatActivity {
     /**
      * True after a load succeeds and false after a load fails. It is only ever written here.
      */
-    private boolean isFail = true;
+    private boolean isLoaded = true;
 
     private void Interstitialdata() {
         mInterstitialAd = new ATInterstitial(this, C_PlacementID);
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
-                isFail = true;
+                isLoaded = true;
             }
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
                 Log.e(TAG, "onInterstitialAdLoadFail:" + adError.getFullErrorInfo());
-                isFail = false;
+                isLoaded = false;
             }
 
             @Override
